@@ -1,0 +1,16 @@
+// Paper'ın org.bukkit.event.player.PlayerEvent türü için stand-in (gerçek Paper değil).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public abstract class PlayerEvent extends Event {
+
+    private final Player player;
+
+    protected PlayerEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getPlayer() { return player; }
+}
