@@ -265,6 +265,7 @@ class KyrowscrystalpluginTest {
         LargeFireball fireball = (LargeFireball) world.getEntities().stream()
                 .filter(LargeFireball.class::isInstance).findFirst().orElseThrow();
         assertTrue(fireball.isIncendiary());
+        assertEquals(List.of(3.5f, 1.0), List.of(fireball.getYield(), fireball.getDirection().getZ()));
         assertEquals(0, amplifier(player, FIRE_RESISTANCE));
         double damage = fire(new EntityDamageByEntityEvent(fireball, target, DamageCause.ENTITY_EXPLOSION, 6)).getDamage();
         assertTrue(damage >= 28 && damage <= 36, "hasar " + damage);
