@@ -1,5 +1,8 @@
 package com.calvitec.kyrowscrystalplugin;
 
+import java.util.Arrays;
+import java.util.Objects;
+
 import org.bukkit.NamespacedKey;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -37,6 +40,14 @@ public class CrystalCraftListener implements Listener {
         if (plugin.playerHasAnyCrystal(player)) {
             event.setCancelled(true);
             player.sendMessage("§cZaten bir kristalin var! Aynı anda sadece 1 kristal taşıyabilirsin.");
+            return;
+        }
+
+        // Shift-click malzeme yettikçe üretir: ızgara birden fazla kristale yetiyorsa engelle
+        if (event.isShiftClick() && Arrays.stream(event.getInventory().getMatrix())
+                .filter(Objects::nonNull).allMatch(item -> item.getAmount() > 1)) {
+            event.setCancelled(true);
+            player.sendMessage("§cAynı anda sadece 1 kristal taşıyabilirsin, kristali tek tek üret.");
             return;
         }
 

@@ -1,6 +1,7 @@
 package com.calvitec.kyrowscrystalplugin;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -112,7 +113,9 @@ public class Kyrowscrystalplugin extends JavaPlugin {
 
     public boolean playerHasAnyCrystal(Player player) {
         NamespacedKey key = new NamespacedKey(this, "crystal_type");
-        for (ItemStack item : player.getInventory().getContents()) {
+        List<ItemStack> items = new ArrayList<>(Arrays.asList(player.getInventory().getContents()));
+        items.add(player.getItemOnCursor()); // Tıklayınca üretilen kristal önce imlece gelir
+        for (ItemStack item : items) {
             if (item == null) continue;
             ItemMeta meta = item.getItemMeta();
             if (meta != null && meta.getPersistentDataContainer().has(key, PersistentDataType.STRING)) return true;

@@ -109,7 +109,14 @@ class KyrowscrystalpluginTest {
         assertNull(server.craft(player, key("medusa_crystal")));
         assertEquals("§cZaten bir kristalin var! Aynı anda sadece 1 kristal taşıyabilirsin.", last(player.messages));
         assertNull(player.getInventory().getContents()[1]);
-        assertNotNull(server.craft(other, key("medusa_crystal")));
+        player.getInventory().clear();
+        player.setItemOnCursor(zeus);
+        assertNull(server.craft(player, key("medusa_crystal")));
+
+        assertNull(server.craft(other, key("medusa_crystal"), 3, true));
+        assertEquals("§cAynı anda sadece 1 kristal taşıyabilirsin, kristali tek tek üret.", last(other.messages));
+        assertNull(other.getInventory().getContents()[0]);
+        assertNotNull(server.craft(other, key("medusa_crystal"), 1, true));
     }
 
     @Test

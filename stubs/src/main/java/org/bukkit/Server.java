@@ -63,12 +63,18 @@ public class Server {
 
     public ShapedRecipe getRecipe(NamespacedKey key) { return recipes.get(key); }
 
-    // Tarifin sonucu için CraftItemEvent; iptal edilmezse sonuç envantere girer
     public ItemStack craft(Player player, NamespacedKey key) {
-        CraftItemEvent event = new CraftItemEvent(player, recipes.get(key).getResult());
+        return craft(player, key, 1, false);
+    }
+
+    // Izgarada her malzemeden sets tane; Paper gibi olay tıklama başına bir kez çalışır,
+    // shift-click ise malzeme yettikçe üretir. İptal edilmezse sonuçlar envantere girer
+    public ItemStack craft(Player player, NamespacedKey key, int sets, boolean shiftClick) {
+        ShapedRecipe recipe = recipes.get(key);
+        CraftItemEvent event = new CraftItemEvent(player, recipe.getResult(), recipe.matrix(sets), shiftClick);
         pluginManager.callEvent(event);
         if (event.isCancelled()) return null;
-        player.getInventory().addItem(event.getInventory().getResult());
+        for (int i = 0; i < (shiftClick ? sets : 1); i++) player.getInventory().addItem(event.getInventory().getResult());
         return event.getInventory().getResult();
     }
 

@@ -15,6 +15,7 @@ import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.util.Vector;
 
@@ -23,6 +24,7 @@ public class Player extends LivingEntity {
     private final Server server;
     private final String name;
     private final PlayerInventory inventory = new PlayerInventory();
+    private ItemStack itemOnCursor = new ItemStack(Material.AIR);
     private final Set<NamespacedKey> discoveredRecipes = new HashSet<>();
     public final List<String> messages = new ArrayList<>();
     public final List<String> actionBars = new ArrayList<>();
@@ -35,6 +37,8 @@ public class Player extends LivingEntity {
 
     public String getName() { return name; }
     public PlayerInventory getInventory() { return inventory; }
+    public ItemStack getItemOnCursor() { return itemOnCursor; }
+    public void setItemOnCursor(ItemStack item) { itemOnCursor = item; }
     public boolean isOnline() { return server.getOnlinePlayers().contains(this); }
 
     public void sendMessage(String message) { messages.add(message); }

@@ -4,10 +4,13 @@ package org.bukkit.inventory;
 public class CraftingInventory {
 
     private final ItemStack result;
+    private final ItemStack[] matrix;
 
-    public CraftingInventory(ItemStack result) {
+    public CraftingInventory(ItemStack result, ItemStack[] matrix) {
         this.result = result;
+        this.matrix = matrix;
     }
 
     public ItemStack getResult() { return result; }
+    public ItemStack[] getMatrix() { return matrix.clone(); }
 }

@@ -7,11 +7,19 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStack {
 
     private final Material type;
+    private final int amount;
     private ItemMeta meta = new ItemMeta();
 
     public ItemStack(Material type) {
-        this.type = type;
+        this(type, 1);
     }
+
+    public ItemStack(Material type, int amount) {
+        this.type = type;
+        this.amount = amount;
+    }
+
+    public int getAmount() { return amount; }
 
     // Paper gibi bir kopya verir; havanın meta'sı yoktur
     public ItemMeta getItemMeta() {
@@ -25,7 +33,7 @@ public class ItemStack {
 
     @Override
     public ItemStack clone() {
-        ItemStack copy = new ItemStack(type);
+        ItemStack copy = new ItemStack(type, amount);
         copy.setItemMeta(meta);
         return copy;
     }

@@ -10,12 +10,15 @@ public class CraftItemEvent extends Event {
 
     private final Player whoClicked;
     private final CraftingInventory inventory;
+    private final boolean shiftClick;
 
-    public CraftItemEvent(Player whoClicked, ItemStack result) {
+    public CraftItemEvent(Player whoClicked, ItemStack result, ItemStack[] matrix, boolean shiftClick) {
         this.whoClicked = whoClicked;
-        this.inventory = new CraftingInventory(result);
+        this.inventory = new CraftingInventory(result, matrix);
+        this.shiftClick = shiftClick;
     }
 
     public Player getWhoClicked() { return whoClicked; }
+    public boolean isShiftClick() { return shiftClick; }
     public CraftingInventory getInventory() { return inventory; }
 }
