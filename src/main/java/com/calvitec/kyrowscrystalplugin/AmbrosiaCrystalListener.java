@@ -54,7 +54,6 @@ public class AmbrosiaCrystalListener implements Listener {
         if (plugin.isFrozen(playerId)) return;
 
         if (plugin.getCooldownManager().isOnCooldown(playerId, "ambrosia_crystal")) {
-            plugin.getCooldownManager().getRemainingSeconds(playerId, "ambrosia_crystal");
             player.sendMessage("...");
             return;
         }

@@ -56,7 +56,6 @@ public class AnkaCrystalListener implements Listener {
         if (plugin.isFrozen(playerId)) return;
 
         if (plugin.getCooldownManager().isOnCooldown(playerId, "anka_crystal")) {
-            plugin.getCooldownManager().getRemainingSeconds(playerId, "anka_crystal");
             player.sendMessage("...");
             return;
         }

@@ -66,7 +66,6 @@ public class HermesCrystalListener implements Listener {
 
         // Cooldown kontrolü
         if (plugin.getCooldownManager().isOnCooldown(playerId, "hermes_crystal")) {
-            plugin.getCooldownManager().getRemainingSeconds(playerId, "hermes_crystal");
             player.sendMessage("...");
             return;
         }

@@ -57,7 +57,6 @@ public class IcarusCrystalListener implements Listener {
 
 
         if (plugin.getCooldownManager().isOnCooldown(playerId, "icarus_crystal")) {
-            plugin.getCooldownManager().getRemainingSeconds(playerId, "icarus_crystal");
             player.sendMessage("...");
             return;
         }

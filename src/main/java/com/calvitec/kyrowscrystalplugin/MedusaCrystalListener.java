@@ -59,9 +59,6 @@ public class MedusaCrystalListener implements Listener {
 
 
         if (plugin.getCooldownManager().isOnCooldown(playerId, "medusa_crystal")) {
-            plugin.getCooldownManager()
-                    .getRemainingSeconds(playerId, "medusa_crystal");
-
             player.sendMessage("...");
             return;
         }

@@ -48,7 +48,6 @@ public class SpectatorCrystalListener implements Listener {
         if (plugin.isFrozen(playerId)) return;
 
         if (plugin.getCooldownManager().isOnCooldown(playerId, "spectator_crystal")) {
-            plugin.getCooldownManager().getRemainingSeconds(playerId, "spectator_crystal");
             player.sendMessage("...");
             return;
         }

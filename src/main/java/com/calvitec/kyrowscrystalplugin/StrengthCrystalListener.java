@@ -48,7 +48,6 @@ public class StrengthCrystalListener implements Listener {
         if (plugin.isFrozen(playerId)) return;
 
         if (plugin.getCooldownManager().isOnCooldown(playerId, "strength_crystal")) {
-            plugin.getCooldownManager().getRemainingSeconds(playerId, "strength_crystal");
             player.sendMessage("...");
             return;
         }

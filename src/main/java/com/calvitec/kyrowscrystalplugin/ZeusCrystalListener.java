@@ -60,9 +60,6 @@ public class ZeusCrystalListener implements Listener {
 
 
         if (plugin.getCooldownManager().isOnCooldown(playerId, "zeus_crystal")) {
-            plugin.getCooldownManager()
-                    .getRemainingSeconds(playerId, "zeus_crystal");
-
             player.sendMessage("...");
             return;
         }
