@@ -7,7 +7,6 @@ import com.destroystokyo.paper.event.player.PlayerJumpEvent;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.bukkit.Location;
